@@ -19,7 +19,6 @@ public class TransformingClassLoader extends ClassLoader {
         super(parent);
     }
 
-    @Override
     protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
         synchronized (getClassLoadingLock(name)) {
             URL url = getParent().getResource(name.replace('.', '/') + ".class");

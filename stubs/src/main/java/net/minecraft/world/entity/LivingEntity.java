@@ -20,7 +20,6 @@ public class LivingEntity extends Entity {
         this.health = health;
     }
 
-    @Override
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this));
     }

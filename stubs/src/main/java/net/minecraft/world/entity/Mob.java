@@ -11,7 +11,6 @@ public class Mob extends LivingEntity {
         super(level, 10);
     }
 
-    @Override
     public void tick() {
         super.tick();
         navigation.tick();

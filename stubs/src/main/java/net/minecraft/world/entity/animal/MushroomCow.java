@@ -23,7 +23,6 @@ public class MushroomCow extends Cow {
         return type;
     }
 
-    @Override
     protected void defineSynchedData() {
         super.defineSynchedData();
     }
@@ -38,12 +37,10 @@ public class MushroomCow extends Cow {
         return Collections.nCopies(5, new ItemStack(type == MushroomType.RED ? Items.f_41953_ : Items.f_41952_));
     }
 
-    @Override
     public void addAdditionalSaveData(CompoundTag tag) {
         tag.put("Type", type);
     }
 
-    @Override
     public void readAdditionalSaveData(CompoundTag tag) {
         type = (MushroomType) tag.get("Type");
     }
