@@ -70,7 +70,8 @@ public class Entity {
     public void moveTowards(BlockPos pos, double step) {
         double dx = pos.x() + 0.5 - x, dz = pos.z() + 0.5 - z, distance = Math.hypot(dx, dz);
         if (distance > 1) {
-            setPos(x + dx * Math.min(step, distance - 1) / distance, y, z + dz * Math.min(step, distance - 1) / distance);
+            double f = Math.min(step, distance - 1) / distance;
+            setPos(x + dx * f, y, z + dz * f);
         }
     }
 
