@@ -141,10 +141,10 @@ public abstract class MushroomCowMixin implements IShearableMushroomCow {
 
         // Drop mushrooms
         List<ItemStack> drops = new ArrayList<>();
-        ItemStack mushroomType = new ItemStack(m_28554_() == MushroomCow.MushroomType.RED ? Items.f_41953_ : Items.f_41952_);
+        ItemStack mushroom = new ItemStack(m_28554_() == MushroomCow.MushroomType.RED ? Items.f_41953_ : Items.f_41952_);
 
         for (int i = 0; i < 5; i++) {
-            drops.add(mushroomType.m_41777_());
+            drops.add(mushroom.m_41777_());
         }
 
         cir.setReturnValue(drops);
